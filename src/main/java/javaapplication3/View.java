@@ -95,11 +95,11 @@ public class View extends javax.swing.JFrame {
     //选择文件
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {                                         
         JFileChooser choser = new JFileChooser();
-        choser.showOpenDialog(this);
+        int option = choser.showOpenDialog(this);
         // 获取JFileChooser选择的文件
         File file = choser.getSelectedFile();
         // A cancelled or unreadable choice leaves the path field as it was.
-        if (file != null && file.canRead()) {
+        if (option == JFileChooser.APPROVE_OPTION && file != null && file.canRead()) {
             if (evt.getSource().equals(jButton1)) {
                 file1.setText(file.getPath());
             } else {
