@@ -107,17 +107,19 @@ public class ViewTest {
 
     private static void choose(View view, String button, File file, boolean approve) throws Exception {
         EventQueue.invokeLater(((JButton) get(view, button))::doClick);
+        JFileChooser chooser = openChooser();
+        EventQueue.invokeAndWait(() -> {
+            chooser.setSelectedFile(file);
+            if (approve) chooser.approveSelection(); else chooser.cancelSelection();
+        });
+        EventQueue.invokeAndWait(() -> { });
+    }
+
+    private static JFileChooser openChooser() throws Exception {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
-                Object chooser = w.isShowing() && w instanceof JDialog ? ((JDialog) w).getContentPane().getComponent(0) : null;
-                if (chooser instanceof JFileChooser) {
-                    EventQueue.invokeAndWait(() -> {
-                        ((JFileChooser) chooser).setSelectedFile(file);
-                        if (approve) ((JFileChooser) chooser).approveSelection(); else ((JFileChooser) chooser).cancelSelection();
-                    });
-                    EventQueue.invokeAndWait(() -> { });
-                    return;
-                }
+                Object content = w.isShowing() && w instanceof JDialog ? ((JDialog) w).getContentPane().getComponent(0) : null;
+                if (content instanceof JFileChooser) return (JFileChooser) content;
             }
             Thread.sleep(100);
         }
