@@ -129,6 +129,7 @@ public class View extends javax.swing.JFrame {
                 strline = reader.readLine();
                 Num1 += Str_Count(strline, gjz.getText());
             }
+            reader.close();
             // Results for file 1 go to jg1; results for file 2 go to jg2 and jg3.
             jg1.setText(gjz.getText()+" appear: "+Num1+"\n\n");
             reader = new BufferedReader(new FileReader(f2));
@@ -140,10 +141,15 @@ public class View extends javax.swing.JFrame {
                 // keyword wrapped in the selected category tag, e.g. "<Person>Li</Person>".
                 Num3 += Str_Count(strline, "<"+lbs+">"+gjz.getText()+"</"+lbs+">");
             }
+            reader.close();
             jg2.setText(gjz.getText()+" appear "+Num2+"\n");
             jg3.setText("<"+lbs+">"+gjz.getText()+"</"+lbs+">"+" appear: "+Num3+"\n");
             
         } catch (IOException ex) {
+            // A file that can't be read (a folder, say) replaces the old results with the error.
+            jg1.setText(ex.getMessage());
+            jg2.setText("");
+            jg3.setText("");
         }        
         
     }

@@ -82,13 +82,23 @@ public class ViewTest {
         });
         assertEquals("", jg1.getText() + jg2.getText() + jg3.getText());
 
+        int[] openFiles = new int[2];
         EventQueue.invokeAndWait(() -> {
             ((JTextField) get(view, "file2")).setText(f2.getPath());
+            openFiles[0] = new File("/proc/self/fd").list().length;
             ((JButton) get(view, "jButton3")).doClick();
+            openFiles[1] = new File("/proc/self/fd").list().length;
         });
         assertEquals("Li appear: 4", jg1.getText().trim());
         assertEquals("Li appear 5", jg2.getText().trim());
         assertEquals("<Location>Li</Location> appear: 2", jg3.getText().trim());
+        assertEquals("both files are closed again", openFiles[0], openFiles[1]);
+
+        EventQueue.invokeAndWait(() -> {
+            ((JTextField) get(view, "file2")).setText(dir.getRoot().getPath());
+            ((JButton) get(view, "jButton3")).doClick();
+        });
+        assertEquals("", jg2.getText() + jg3.getText());
     }
 
     @Test
