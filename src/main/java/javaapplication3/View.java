@@ -10,7 +10,7 @@ import javax.swing.JFileChooser;
 
 public class View extends javax.swing.JFrame {  
          
-    private JDialog digloag = null;
+    private JDialog dialog = null;
     public View() {  
         this.initComponents();
         this.setResizable(false);  //禁止用户调整窗口大小
