@@ -197,6 +197,6 @@ public class View extends javax.swing.JFrame {
     private javax.swing.JLabel jg1;
     private javax.swing.JLabel jg2;
     private javax.swing.JLabel jg3;
-    private javax.swing.JComboBox lb;
+    private javax.swing.JComboBox<String> lb;
     // End of variables declaration                   
 }
